@@ -86,22 +86,29 @@ class ScreenDoorTest
 	{
 		new Thread(() ->
 		{
-			Component[] parts = {};
-			while (parts.length == 0)
+			Button button = null;
+			while (button == null)
 			{
 				for (Window window : Window.getWindows())
 				{
-					if (type.isInstance(window) && window.isShowing())
-						parts = ((Container) window.getComponent(1)).getComponents();
+					// Under the tree lock, which the dialog's thread held as it built it, the dialog
+					// is seen whole.
+					synchronized (window.getTreeLock())
+					{
+						if (type.isInstance(window) && window.isDisplayable() && window.isShowing())
+						{
+							Container buttons = (Container) window.getComponent(1);
+							((Checkbox) buttons.getComponent(0)).setState(dontShow);
+							for (Component part : buttons.getComponents())
+							{
+								if (part instanceof Button && ((Button) part).getLabel().equals(bundle.getString(label)))
+									button = (Button) part;
+							}
+						}
+					}
 				}
 			}
-			for (Component part : parts)
-			{
-				if (part instanceof Checkbox)
-					((Checkbox) part).setState(dontShow);
-				if (part instanceof Button && ((Button) part).getLabel().equals(bundle.getString(label)))
-					part.dispatchEvent(new ActionEvent(part, ActionEvent.ACTION_PERFORMED, label));
-			}
+			button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, label));
 		}).start();
 	}
 
