@@ -546,6 +546,8 @@ public void onPublish(DAssetManager asm, int context)
 			{
 					redirectStmt += "            if (bName.substring(0,9) == \"Microsoft\")\r\n                    // Redirect Microsoft 3.0\r\n                    " +
 					 		 	getJavaScriptRedirect(timeOut, relativeURL);
+				if ((ns30 != 0 && ns30 != -1) || (defaultPage != 0 && defaultPage != -1))
+					redirectStmt += "            else\r\n";
 			}
 		}
 							
@@ -564,7 +566,7 @@ public void onPublish(DAssetManager asm, int context)
 			}
 			else
 			{
-					redirectStmt += "            else if (bName.substring(0,8) == \"Netscape\")\r\n" +
+					redirectStmt += "            if (bName.substring(0,8) == \"Netscape\")\r\n" +
 						 		 	"                    // Redirect Netscape 3.0\r\n" +
 						 		 	"                    " + getJavaScriptRedirect(timeOut, relativeURL);
 				if (defaultPage != 0 && defaultPage != -1)

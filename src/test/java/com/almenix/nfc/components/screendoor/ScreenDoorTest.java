@@ -225,7 +225,7 @@ class ScreenDoorTest
 		assertTrue(head.contains("setTimeout('checkBrowser()', 5000);"));
 		assertTrue(head.contains("if (bVer >= 4) { if (bName.substring(0,9) == \"Microsoft\") // Redirect IE 4.0 window.location.href=\"ie4.html\";"
 			+ " else if (bName.substring(0,8) == \"Netscape\") // Redirect Netscape 4.0 window.location.href=\"ns4.html\"; else window.location.href=\"index.html\"; } else {"));
-		assertTrue(head.contains("if (bVer == 3) { if (bName.substring(0,9) == \"Microsoft\") // Redirect Microsoft 3.0 window.location.href=\"ie3.html\";"));
+		assertTrue(head.contains("if (bVer == 3) { if (bName.substring(0,9) == \"Microsoft\") // Redirect Microsoft 3.0 window.location.href=\"ie3.html\"; else // Redirect all other browsers window.location.href=\"index.html\"; }"));
 		assertTrue(head.contains("MSIE 3\") { // Redirect IE 3.0 window.location.href=\"ie3.html\"; } else // Redirect all other browsers window.location.href = \"index.html\";"));
 		assertTrue(head.contains("<NOSCRIPT> <META HTTP-EQUIV=\"Refresh\" CONTENT='5; URL=index.html'> </NOSCRIPT>"));
 		DDrawPicture picture = (DDrawPicture) host.layout.getObjects().get(0);
@@ -245,6 +245,16 @@ class ScreenDoorTest
 		assertTrue(head.contains("  checkBrowser();\r\n"));
 		assertTrue(head.contains("window.location.replace(\"ie4.html\");"));
 		assertFalse(head.contains("NOSCRIPT"));
+	}
+
+	@Test
+	void versionThreeBlockStartsWithNetscapeWhenIEThreeIsNotLinked() throws IOException
+	{
+		dialogs(false, false);
+		host.drop(0, 0);
+		host.set("Netscape 3", "ns3.html");
+		String head = publish(0).replaceAll("\\s+", " ");
+		assertTrue(head.contains("if (bVer == 3) { if (bName.substring(0,8) == \"Netscape\") // Redirect Netscape 3.0 window.location.replace(\"ns3.html\"); }"));
 	}
 
 	@Test
