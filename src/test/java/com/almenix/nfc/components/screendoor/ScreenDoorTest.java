@@ -57,6 +57,12 @@ class ScreenDoorTest
 			"<SD_DIALOG>" + drop + "</SD_DIALOG>\r\n<ASP_DIALOG>" + asp + "</ASP_DIALOG>\r\n");
 	}
 
+	void dropWithoutDialogs() throws IOException
+	{
+		dialogs(false, false);
+		host.drop(0, 0);
+	}
+
 	List<String> dat() throws IOException
 	{
 		return Files.readAllLines(new File(codebase, "ScreenDoor.dat").toPath());
@@ -155,8 +161,7 @@ class ScreenDoorTest
 	@Test
 	void onlyOnePerPage() throws IOException
 	{
-		dialogs(false, false);
-		host.drop(0, 0);
+		dropWithoutDialogs();
 		String only = bundle.getString("Only_one_warning");
 		assertTrue(warnings(() -> host.drop(5, 5)).contains(only));
 		assertTrue(warnings(() -> assertFalse(host.component.onPaste())).contains(only));
@@ -167,8 +172,7 @@ class ScreenDoorTest
 	@Test
 	void pauseTimeRowOnlyWhilePauseIsOn() throws IOException
 	{
-		dialogs(false, false);
-		host.drop(0, 0);
+		dropWithoutDialogs();
 		assertEquals(List.of("Method", "Pause", "Default page", "Netscape 4+", "IE 4+", "Netscape 3", "IE 3"), host.rows());
 		assertThrows(IllegalArgumentException.class, () -> host.set("Pause time", "5"));
 		host.set("Pause", "1");
@@ -180,8 +184,7 @@ class ScreenDoorTest
 	@Test
 	void propertiesRoundTripAndBadPauseTimeIsRefused() throws IOException
 	{
-		dialogs(false, false);
-		host.drop(0, 0);
+		dropWithoutDialogs();
 		host.set("Pause", "1");
 		host.set("Pause time", "120");
 		host.set("Netscape 3", "ns3.html");
@@ -213,8 +216,7 @@ class ScreenDoorTest
 	@Test
 	void publishJavaScript() throws IOException
 	{
-		dialogs(false, false);
-		host.drop(0, 0);
+		dropWithoutDialogs();
 		host.set("Pause", "1");
 		host.set("Pause time", "5");
 		host.set("Default page", "index.html");
@@ -236,8 +238,7 @@ class ScreenDoorTest
 	@Test
 	void publishWithoutDefaultOrPauseAndInContextOne() throws IOException
 	{
-		dialogs(false, false);
-		host.drop(0, 0);
+		dropWithoutDialogs();
 		assertEquals("", publish(1));
 		host.set("IE 4+", "ie4.html");
 		assertTrue(warnings(() -> publish(0)).contains(bundle.getString("Default_not_set")));
@@ -250,8 +251,7 @@ class ScreenDoorTest
 	@Test
 	void versionThreeBlockStartsWithNetscapeWhenIEThreeIsNotLinked() throws IOException
 	{
-		dialogs(false, false);
-		host.drop(0, 0);
+		dropWithoutDialogs();
 		host.set("Netscape 3", "ns3.html");
 		String head = publish(0).replaceAll("\\s+", " ");
 		assertTrue(head.contains("if (bVer == 3) { if (bName.substring(0,8) == \"Netscape\") // Redirect Netscape 3.0 window.location.replace(\"ns3.html\"); }"));
@@ -260,8 +260,7 @@ class ScreenDoorTest
 	@Test
 	void publishASP() throws IOException
 	{
-		dialogs(false, false);
-		host.drop(0, 0);
+		dropWithoutDialogs();
 		host.set("Method", "1");
 		host.set("Pause", "1");
 		host.set("Pause time", "7");
@@ -279,8 +278,7 @@ class ScreenDoorTest
 	@Test
 	void finalizeRestoresTheExtension() throws IOException
 	{
-		dialogs(false, false);
-		host.drop(0, 0);
+		dropWithoutDialogs();
 		host.set("Method", "1");
 		assertEquals("asp", new DPage().getExtension());
 		host.close();
