@@ -98,6 +98,15 @@ public class ExampleHost
 	}
 
 	/**
+	 * Publishes the page in that context and returns the HTML between its head tags.
+	 */
+	public String publish(int context)
+	{
+		component.onPublish(assets, context);
+		return layout.getBetweenHeadTagsHTML();
+	}
+
+	/**
 	 * Removes the component from the page.
 	 */
 	public void close()
@@ -125,9 +134,9 @@ public class ExampleHost
 		{
 			System.out.println(row + " = " + host.get(row));
 		}
-		host.component.onPublish(host.assets, 0);
+		String head = host.publish(0);
 		System.out.println("Page extension: " + new DPage().getExtension());
-		System.out.println("Head HTML:" + host.layout.getBetweenHeadTagsHTML());
+		System.out.println("Head HTML:" + head);
 		System.out.println("Picture HTML before: " + picture.getHTMLBefore() + "Picture HTML after: " + picture.getHTMLAfter());
 		host.close();
 		System.out.println("Page extension after finalize: " + new DPage().getExtension());

@@ -118,12 +118,6 @@ class ScreenDoorTest
 		}).start();
 	}
 
-	String publish(int context)
-	{
-		host.component.onPublish(host.assets, context);
-		return host.layout.getBetweenHeadTagsHTML();
-	}
-
 	@Test
 	void installReturnsTheComponentName()
 	{
@@ -223,7 +217,7 @@ class ScreenDoorTest
 		host.set("IE 4+", "ie4.html");
 		host.set("Netscape 4+", "ns4.html");
 		host.set("IE 3", "ie3.html");
-		String head = publish(0).replaceAll("\\s+", " ");
+		String head = host.publish(0).replaceAll("\\s+", " ");
 		assertTrue(head.contains("setTimeout('checkBrowser()', 5000);"));
 		assertTrue(head.contains("if (bVer >= 4) { if (bName.substring(0,9) == \"Microsoft\") // Redirect IE 4.0 window.location.href=\"ie4.html\";"
 			+ " else if (bName.substring(0,8) == \"Netscape\") // Redirect Netscape 4.0 window.location.href=\"ns4.html\"; else window.location.href=\"index.html\"; } else {"));
@@ -239,9 +233,9 @@ class ScreenDoorTest
 	void publishWithoutDefaultOrPauseAndInContextOne() throws IOException
 	{
 		dropWithoutDialogs();
-		assertEquals("", publish(1));
+		assertEquals("", host.publish(1));
 		host.set("IE 4+", "ie4.html");
-		assertTrue(warnings(() -> publish(0)).contains(bundle.getString("Default_not_set")));
+		assertTrue(warnings(() -> host.publish(0)).contains(bundle.getString("Default_not_set")));
 		String head = host.layout.getBetweenHeadTagsHTML();
 		assertTrue(head.contains("  checkBrowser();\r\n"));
 		assertTrue(head.contains("window.location.replace(\"ie4.html\");"));
@@ -253,7 +247,7 @@ class ScreenDoorTest
 	{
 		dropWithoutDialogs();
 		host.set("Netscape 3", "ns3.html");
-		String head = publish(0).replaceAll("\\s+", " ");
+		String head = host.publish(0).replaceAll("\\s+", " ");
 		assertTrue(head.contains("if (bVer == 3) { if (bName.substring(0,8) == \"Netscape\") // Redirect Netscape 3.0 window.location.replace(\"ns3.html\"); }"));
 	}
 
@@ -265,12 +259,12 @@ class ScreenDoorTest
 		host.set("Pause", "1");
 		host.set("Pause time", "7");
 		host.set("Default page", "index.html");
-		String head = publish(0);
+		String head = host.publish(0);
 		assertTrue(head.startsWith("\r\n<% Set objBrowser = Server.CreateObject(\"MSWC.BrowserType\")"));
 		assertTrue(head.contains("Response.Write(\"<META HTTP-EQUIV='Refresh' CONTENT='7; URL=index.html'>\")"));
 		assertFalse(head.contains("Response.End"));
 		host.set("Pause", "0");
-		head = publish(0);
+		head = host.publish(0);
 		assertTrue(head.contains("CONTENT='0; URL=index.html'"));
 		assertTrue(head.endsWith("%>\r\n\r\n<% Response.End\r\n %>\r\n"));
 	}
