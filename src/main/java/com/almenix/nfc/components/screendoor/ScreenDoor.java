@@ -37,7 +37,7 @@ public class ScreenDoor extends ComponentApp
 	 */
 	private transient boolean cancelFlag = false;
 	private boolean dontShowFlag = false;
-	private transient boolean continueFlag = false;
+	private transient volatile boolean continueFlag = false;
 	private boolean aspDontShowFlag = false;
 	private transient DNode thisNode;
 	private DLayout dropLayout;
@@ -60,10 +60,9 @@ public void aspDialogLaunch()
 	// Reset before the dialog opens, or the wait loop below would end at once.
 	continueFlag = false;
 	String nfiFile = theCodebase + "ScreenDoor.dat";
-	try
+	File f = new File(nfiFile);
+	try (RandomAccessFile nfiHandle = new RandomAccessFile(f,"rw"))
 	{
-		File f = new File(nfiFile);
-		RandomAccessFile nfiHandle = new RandomAccessFile(f,"rw");
 		String xmlLine = "";
 		// Holds the offset where the last line read starts, so the matched line can be overwritten
 		// in place.
@@ -104,9 +103,14 @@ public void aspDialogLaunch()
 
 		if (aspDontShowFlag)
 		{
-			// Rewrites the remembered line from its start, in place.
+			// Rewrites the remembered line from its start, then the rest of the file after it, as
+			// false is one byte longer than true.
+			byte[] rest = new byte[(int) (nfiHandle.length() - filePointer - xmlLine.length())];
+			nfiHandle.seek(filePointer + xmlLine.length());
+			nfiHandle.readFully(rest);
 			nfiHandle.seek(filePointer);
 			nfiHandle.writeBytes("<ASP_DIALOG>false</ASP_DIALOG>");
+			nfiHandle.write(rest);
 		}		
 			
 		nfiHandle.close();
@@ -256,10 +260,9 @@ public void onDrop(DLayout layout, DRect r,int fDrop)
 		String nfiFile = theCodebase + "ScreenDoor.dat";
 		new DMessageBox();
 
-		try
+		File f = new File(nfiFile);
+		try (RandomAccessFile nfiHandle = new RandomAccessFile(f,"rw"))
 		{
-			File f = new File(nfiFile);
-			RandomAccessFile nfiHandle = new RandomAccessFile(f,"rw");
 			String xmlLine = "";
 			long filePointer = nfiHandle.getFilePointer();
 
@@ -284,8 +287,12 @@ public void onDrop(DLayout layout, DRect r,int fDrop)
 
 			if (dontShowFlag)
 			{
+				byte[] rest = new byte[(int) (nfiHandle.length() - filePointer - xmlLine.length())];
+				nfiHandle.seek(filePointer + xmlLine.length());
+				nfiHandle.readFully(rest);
 				nfiHandle.seek(filePointer);
 				nfiHandle.writeBytes("<SD_DIALOG>false</SD_DIALOG>");
+				nfiHandle.write(rest);
 			}
 				
 			
@@ -294,6 +301,8 @@ public void onDrop(DLayout layout, DRect r,int fDrop)
 		catch (IOException e)
 		{
 			launchDialog();
+			if (cancelFlag)
+				return;
 		}
 
 		thePicture.setImageFile(theCodebase + "screendoor.gif");
@@ -413,7 +422,7 @@ public void onPublish(DAssetManager asm, int context)
 	if (context != 1)
 	{
 		
-		if ( defaultPage == 0 && defaultPage != -1)
+		if ( defaultPage == 0 || defaultPage == -1)
 		{
 		DMessageBox msg = new DMessageBox();
 		msg.Warning(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Default_not_set"));
