@@ -244,7 +244,7 @@ public void onDrop(DLayout layout, DRect r,int fDrop)
 		if (foundInstance > 0)
 		{
 				DMessageBox warn = new DMessageBox();
-				warn.Warning(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Only_one_warning"));
+				warn.Warning(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Only_one_warning"));
 		}
 		else
 		{
@@ -331,7 +331,7 @@ public void onDrop(DLayout layout, DRect r,int fDrop)
 		if (pasteInstance > 0)
 		{
 				DMessageBox warni = new DMessageBox();
-				warni.Warning(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Only_one_warning"));
+				warni.Warning(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Only_one_warning"));
 		}
 		
 	}
@@ -357,25 +357,25 @@ protected void onFinalize()
  */
 public void onInspect( CStringArray Names,  CStringArray Types)
 {
-	   Names.Set(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Method"));
-	   Types.Set("Set(" + ((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Method_List") + ")");
-	   Names.Set(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Pause"));
-	   Types.Set("Set(" + ((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Pause_List") + ")");
+	   Names.Set(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Method"));
+	   Types.Set("Set(" + ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Method_List") + ")");
+	   Names.Set(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Pause"));
+	   Types.Set("Set(" + ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Pause_List") + ")");
 
 	if (pauseFlag == 1)
 	{
-	   Names.Set("  " + ((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Pause_time"));
+	   Names.Set("  " + ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Pause_time"));
 	   Types.Set("Collection");
 	}
-	   Names.Set(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Default_page"));
+	   Names.Set(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Default_page"));
 	   Types.Set("Link");
-	   Names.Set(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Netscape_4_plus"));
+	   Names.Set(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Netscape_4_plus"));
 	   Types.Set("Link");
-	   Names.Set(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("IE_4_plus"));
+	   Names.Set(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("IE_4_plus"));
 	   Types.Set("Link");
-	   Names.Set(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Netscape_3"));
+	   Names.Set(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Netscape_3"));
 	   Types.Set("Link");
-	   Names.Set(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("IE_3"));
+	   Names.Set(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("IE_3"));
 	   Types.Set("Link");
 
 
@@ -386,7 +386,7 @@ public String onInstall(DAssetManager asm, String codebase)
 { 
        assetMan = asm;
        theCodebase = codebase;
-       return ((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Component_Name"); // name of the component
+       return ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Component_Name"); // name of the component
 }
 
 public void onPaint()
@@ -406,7 +406,7 @@ public boolean onPaste()
 	if (pasteInstance > 0)
 	{
 			DMessageBox warni = new DMessageBox();
-			warni.Warning(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Only_one_warning"));
+			warni.Warning(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Only_one_warning"));
 			return false;
 	}
 
@@ -425,7 +425,7 @@ public void onPublish(DAssetManager asm, int context)
 		if ( defaultPage == 0 || defaultPage == -1)
 		{
 		DMessageBox msg = new DMessageBox();
-		msg.Warning(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Default_not_set"));
+		msg.Warning(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Default_not_set"));
 		}
 
 		// No pause means an immediate redirect. timeOut is set back to 1 at the end so the
@@ -711,27 +711,27 @@ public String PropertyListener(String Event,
 	if (Get == 1) //Get called to get a property value
 	{
 			// Get mode. Each inspector row name maps to a field, returned as a decimal string.
-			if (Event.compareTo(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Method" )) == 0)
+			if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Method" )) == 0)
 				return Integer.toString(aspFlag);
-			if (Event.compareTo(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Pause" )) == 0)
+			if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Pause" )) == 0)
 				return Integer.toString(pauseFlag);
-			if (Event.compareTo("  " + ((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Pause_time" )) == 0)
+			if (Event.compareTo("  " + ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Pause_time" )) == 0)
 				return Integer.toString(timeOut);
-			if (Event.compareTo(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Default_page" )) == 0)
+			if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Default_page" )) == 0)
 				return Integer.toString(defaultPage);
-			if (Event.compareTo(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Netscape_4_plus" )) == 0)
+			if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Netscape_4_plus" )) == 0)
 				return Integer.toString(ns40);
-			if (Event.compareTo(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("IE_4_plus" )) == 0)
+			if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("IE_4_plus" )) == 0)
 				return Integer.toString(ie40);
-			if (Event.compareTo(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Netscape_3" )) == 0)
+			if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Netscape_3" )) == 0)
 				return Integer.toString(ns30);
-			if (Event.compareTo(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("IE_3" )) == 0)
+			if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("IE_3" )) == 0)
 				return Integer.toString(ie30);
 
 	}
 	else //Get called to set a property value
 	{
-		if (Event.compareTo(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Method" )) == 0)
+		if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Method" )) == 0)
 		{
 			// Method value 1 means ASP. It saves the page extension and switches it to asp, and
 			// any other value restores the saved extension.
@@ -753,13 +753,13 @@ public String PropertyListener(String Event,
 		
 		}
 
-		if (Event.compareTo(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Pause" )) == 0)
+		if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Pause" )) == 0)
 		{
 			iValue = Integer.parseInt(Value);
 			pauseFlag = iValue;
 		}
 
-		if (Event.compareTo("  " + ((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Pause_time" )) == 0)
+		if (Event.compareTo("  " + ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Pause_time" )) == 0)
 		{
 				try
 				{
@@ -773,42 +773,42 @@ public String PropertyListener(String Event,
 					else
 					{
 						DMessageBox badNumber = new DMessageBox();
-						badNumber.Warning(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Pause_time_warning"));
+						badNumber.Warning(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Pause_time_warning"));
 					}
 				}
 				catch(NumberFormatException e)
 				{
 						DMessageBox badNumber = new DMessageBox();
-						badNumber.Warning(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Pause_time_warning"));
+						badNumber.Warning(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Pause_time_warning"));
 				}
 
 		}
 
-		if (Event.compareTo(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Default_page" )) == 0)
+		if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Default_page" )) == 0)
 		{
 				iValue = Integer.parseInt(Value,10);
 				defaultPage = iValue;
 		}
 
-		if (Event.compareTo(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Netscape_4_plus" )) == 0)
+		if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Netscape_4_plus" )) == 0)
 		{
 				iValue = Integer.parseInt(Value,10);
 				ns40 = iValue;
 		}
 
-		if (Event.compareTo(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("IE_4_plus" )) == 0)
+		if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("IE_4_plus" )) == 0)
 		{
 				iValue = Integer.parseInt(Value,10);
 				ie40 = iValue;
 		}
 
-		if (Event.compareTo(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("Netscape_3" )) == 0)
+		if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Netscape_3" )) == 0)
 		{
 				iValue = Integer.parseInt(Value,10);
 				ns30 = iValue;
 		}
 
-		if (Event.compareTo(((ResourceBundle) ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor")).getString("IE_3" )) == 0)
+		if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("IE_3" )) == 0)
 		{
 				iValue = Integer.parseInt(Value,10);
 				ie30 = iValue;
