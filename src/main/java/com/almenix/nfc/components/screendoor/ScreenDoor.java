@@ -87,7 +87,6 @@ public void aspDialogLaunch()
 			final int sleepTime = 300;
 			try
 			{
-				Thread.currentThread(); 
 				// Polls every 300 ms until the dialog sets continueFlag.
 				while (!continueFlag)
 				{
@@ -125,7 +124,6 @@ public void aspDialogLaunch()
 		final int sleepTime = 300;
 		try
 		{
-			Thread.currentThread(); 
 			while (!continueFlag)
 			{
 				Thread.sleep(sleepTime);
@@ -219,7 +217,6 @@ public void launchDialog()
 		aScreenDoorWarning.show();
 		final int sleepTime = 300;
 		// Polls every 300 ms until the dialog sets continueFlag.
-		Thread.currentThread(); 
 		while (!continueFlag)
 		{
 			Thread.sleep (sleepTime);
@@ -258,7 +255,6 @@ public void onDrop(DLayout layout, DRect r,int fDrop)
 		thePicture = new DDrawPicture();
 		theCodebase = thePicture.getCodeBase();
 		String nfiFile = theCodebase + "ScreenDoor.dat";
-		new DMessageBox();
 
 		File f = new File(nfiFile);
 		try (RandomAccessFile nfiHandle = new RandomAccessFile(f,"rw"))
