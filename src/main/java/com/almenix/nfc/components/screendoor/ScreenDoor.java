@@ -183,9 +183,7 @@ public int findComponentInstances()
  */
 private String getASPRedirect(int time, String url)
 {	
-	String redirectStmt;
-	redirectStmt = "Response.Write(\"<META HTTP-EQUIV='Refresh' CONTENT='" + time + "; URL=" + url + "'>\")\r\n";
-	return redirectStmt;
+	return "Response.Write(\"<META HTTP-EQUIV='Refresh' CONTENT='" + time + "; URL=" + url + "'>\")\r\n";
 }
 
 /**
@@ -236,8 +234,7 @@ public void onDrop(DLayout layout, DRect r,int fDrop)
 	{		
 		
 		// Disable drop if one already on page
-		int foundInstance = 0;
-		foundInstance = findComponentInstances();
+		int foundInstance = findComponentInstances();
 		if (foundInstance > 0)
 		{
 				DMessageBox warn = new DMessageBox();
@@ -322,8 +319,7 @@ public void onDrop(DLayout layout, DRect r,int fDrop)
 	// Disable any paste commands if one already on page
 	else if (fDrop == 3)
 	{
-		int pasteInstance = 0;
-		pasteInstance = findComponentInstances();
+		int pasteInstance = findComponentInstances();
 		if (pasteInstance > 0)
 		{
 				DMessageBox warni = new DMessageBox();
@@ -397,8 +393,7 @@ public void onPaint()
 public boolean onPaste() 
 {
 	super.onPaste();
-	int pasteInstance = 0;
-	pasteInstance = findComponentInstances();
+	int pasteInstance = findComponentInstances();
 	if (pasteInstance > 0)
 	{
 			DMessageBox warni = new DMessageBox();
@@ -702,8 +697,6 @@ public String PropertyListener(String Event,
 							   int propIndex,
 							   IDInspector insp)
 {
-	int iValue;
-
 	if (Get == 1) //Get called to get a property value
 	{
 			// Get mode. Each inspector row name maps to a field, returned as a decimal string.
@@ -731,11 +724,10 @@ public String PropertyListener(String Event,
 		{
 			// Method value 1 means ASP. It saves the page extension and switches it to asp, and
 			// any other value restores the saved extension.
-			iValue = Integer.parseInt(Value,10);
-			aspFlag = iValue;
+			aspFlag = Integer.parseInt(Value,10);
 			DPage thisPage = new DPage();
 
-			if (iValue == 1)
+			if (aspFlag == 1)
 			{
 				oldExtension = thisPage.getExtension();
 				thisPage.setExtension("asp");
@@ -751,8 +743,7 @@ public String PropertyListener(String Event,
 
 		if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Pause" )) == 0)
 		{
-			iValue = Integer.parseInt(Value);
-			pauseFlag = iValue;
+			pauseFlag = Integer.parseInt(Value);
 		}
 
 		if (Event.compareTo("  " + ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Pause_time" )) == 0)
@@ -763,8 +754,7 @@ public String PropertyListener(String Event,
 					// warning and keeps the old value.
 					if (Integer.parseInt(Value) <= 120 && Integer.parseInt(Value) > 0)
 					{
-						iValue = Integer.parseInt(Value);
-						timeOut = iValue;
+						timeOut = Integer.parseInt(Value);
 					}
 					else
 					{
@@ -782,32 +772,27 @@ public String PropertyListener(String Event,
 
 		if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Default_page" )) == 0)
 		{
-				iValue = Integer.parseInt(Value,10);
-				defaultPage = iValue;
+				defaultPage = Integer.parseInt(Value,10);
 		}
 
 		if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Netscape_4_plus" )) == 0)
 		{
-				iValue = Integer.parseInt(Value,10);
-				ns40 = iValue;
+				ns40 = Integer.parseInt(Value,10);
 		}
 
 		if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("IE_4_plus" )) == 0)
 		{
-				iValue = Integer.parseInt(Value,10);
-				ie40 = iValue;
+				ie40 = Integer.parseInt(Value,10);
 		}
 
 		if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Netscape_3" )) == 0)
 		{
-				iValue = Integer.parseInt(Value,10);
-				ns30 = iValue;
+				ns30 = Integer.parseInt(Value,10);
 		}
 
 		if (Event.compareTo(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("IE_3" )) == 0)
 		{
-				iValue = Integer.parseInt(Value,10);
-				ie30 = iValue;
+				ie30 = Integer.parseInt(Value,10);
 		}
 	}
 	//Must set the value of inspector to -1
