@@ -322,8 +322,8 @@ public void onDrop(DLayout layout, DRect r,int fDrop)
 		int pasteInstance = findComponentInstances();
 		if (pasteInstance > 0)
 		{
-				DMessageBox warni = new DMessageBox();
-				warni.Warning(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Only_one_warning"));
+				DMessageBox warn = new DMessageBox();
+				warn.Warning(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Only_one_warning"));
 		}
 		
 	}
@@ -396,8 +396,8 @@ public boolean onPaste()
 	int pasteInstance = findComponentInstances();
 	if (pasteInstance > 0)
 	{
-			DMessageBox warni = new DMessageBox();
-			warni.Warning(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Only_one_warning"));
+			DMessageBox warn = new DMessageBox();
+			warn.Warning(ResourceBundle.getBundle("com/almenix/nfc/components/screendoor/screendoor").getString("Only_one_warning"));
 			return false;
 	}
 
